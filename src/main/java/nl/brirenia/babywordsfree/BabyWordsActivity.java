@@ -37,8 +37,8 @@ public class BabyWordsActivity extends FullscreenClickableActivity implements Vi
     protected static SoundPool soundPool;
     private static LoadSoundsTask loadSoundsTask;
     private int streamIdOfPlayedSound;
-    private MyRunnable textUpdater;
-    private MyRunnable soundPlayer;
+    private DelayedWordAction textUpdater;
+    private DelayedWordAction soundPlayer;
 
     /**
      * {@inheritDoc}
@@ -172,8 +172,8 @@ public class BabyWordsActivity extends FullscreenClickableActivity implements Vi
 
         // update the text after a while and play the sound slightly later
         Handler handler = new Handler();
-        textUpdater = (new MyRunnable(false));
-        soundPlayer = (new MyRunnable(true));
+        textUpdater = new DelayedWordAction(false);
+        soundPlayer = new DelayedWordAction(true);
         // Text appears after 1000 ms and the sound 500 ms after that, at 1500 ms.
         handler.postDelayed(textUpdater, 1000L);
         handler.postDelayed(soundPlayer, 1500L);
@@ -183,11 +183,11 @@ public class BabyWordsActivity extends FullscreenClickableActivity implements Vi
      * One class does both delayed jobs; playSound chooses which. showCurrentImage sets canceled
      * when a newer word replaces the one it was posted for.
      */
-    class MyRunnable implements Runnable {
+    class DelayedWordAction implements Runnable {
         boolean canceled;
         private boolean playSound;
 
-        public MyRunnable(boolean playSound) {
+        public DelayedWordAction(boolean playSound) {
             this.playSound = playSound;
         }
 
