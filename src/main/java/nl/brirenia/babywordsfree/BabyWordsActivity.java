@@ -50,14 +50,14 @@ public class BabyWordsActivity extends FullscreenClickableActivity implements Vi
 
         gestureScanner = new GestureDetector(this, simpleOnGestureListener);
 
-        layout = (LinearLayout) findViewById(R.id.layout);
-        textView = (TextView) findViewById(R.id.textView1);
+        layout = findViewById(R.id.layout);
+        textView = findViewById(R.id.textView1);
 
-        imageSwitcher = (ImageSwitcher) findViewById(R.id.imageSwitcher1);
+        imageSwitcher = findViewById(R.id.imageSwitcher1);
         imageSwitcher.setFactory(this);
         imageSwitcher.setInAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .addTestDevice("TEST_DEVICE_ID")

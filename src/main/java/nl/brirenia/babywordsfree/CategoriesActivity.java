@@ -155,7 +155,7 @@ public class CategoriesActivity extends FullscreenClickableActivity {
         // A matching image jumps to the first word of its category. Any other view keeps the
         // static position, so the words screen continues where it left off.
         if (v instanceof ImageView) {
-            int category = CategoriesActivity.getCategoryIndex(((ImageView) v).getContentDescription());
+            int category = CategoriesActivity.getCategoryIndex(v.getContentDescription());
             if (category > -1) {
                 BabyWordsActivity.currentCategoryIndex = category;
                 BabyWordsActivity.currentImageIndex = 0;
