@@ -29,5 +29,5 @@ public class BabyWordsCategory {
 
 	public int getBabyWordsCount() {
 		return babyWords.length;
-	};
+	}
 }

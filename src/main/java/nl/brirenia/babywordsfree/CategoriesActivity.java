@@ -88,11 +88,8 @@ public class CategoriesActivity extends FullscreenClickableActivity {
 	 * description.
 	 */
 	public static int getCategoryIndex(CharSequence description) {
-		for (int category = 0;
-				 category < CategoriesActivity.categories.length;
-				 category++
-			) {
-			if (CategoriesActivity.categories[category].getText().equals(description)) {
+		for (int category = 0; category < categories.length; category++) {
+			if (categories[category].getText().equals(description)) {
 				return category;
 			}
 		}
@@ -121,7 +118,7 @@ public class CategoriesActivity extends FullscreenClickableActivity {
 
         // All six category images and both buttons share onClick.
         View view;
-        view = this.findViewById(R.id.category1);
+        view = findViewById(R.id.category1);
         view.setOnClickListener(this);
         view = findViewById(R.id.category2);
         view.setOnClickListener(this);
@@ -155,7 +152,7 @@ public class CategoriesActivity extends FullscreenClickableActivity {
         // A matching image jumps to the first word of its category. Any other view keeps the
         // static position, so the words screen continues where it left off.
         if (v instanceof ImageView) {
-            int category = CategoriesActivity.getCategoryIndex(v.getContentDescription());
+            int category = getCategoryIndex(v.getContentDescription());
             if (category > -1) {
                 BabyWordsActivity.currentCategoryIndex = category;
                 BabyWordsActivity.currentImageIndex = 0;
