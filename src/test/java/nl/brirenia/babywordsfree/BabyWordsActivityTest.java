@@ -55,7 +55,7 @@ public class BabyWordsActivityTest {
         return shadowOf(((ImageView) switcher.getChildAt(1)).getDrawable()).getCreatedFromResId();
     }
 
-    private static void idle(long millis) {
+    static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 

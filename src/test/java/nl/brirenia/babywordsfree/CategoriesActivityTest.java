@@ -11,11 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.media.SoundPool;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,10 +55,6 @@ public class CategoriesActivityTest {
         return (CategoriesActivity) start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     @Test
     public void startFromLauncherShowsCategoriesOpensSplashOnceAndLoadsSounds() throws Exception {
         CategoriesActivity activity = launch();
@@ -80,10 +73,10 @@ public class CategoriesActivityTest {
         }
         assertTrue(start(shadowOf(activity).getNextStartedActivity()) instanceof SplashActivity);
 
-        idle(1);
+        BabyWordsActivityTest.idle(1);
         assertFalse(BabyWordsActivity.soundsInitialized);
         background.runAll();
-        idle(0);
+        BabyWordsActivityTest.idle(0);
         assertTrue(BabyWordsActivity.soundsInitialized);
         for (BabyWordsCategory category : CategoriesActivity.categories) {
             for (int i = 0; i < category.getBabyWordsCount(); i++) {
@@ -93,7 +86,7 @@ public class CategoriesActivityTest {
 
         SoundPool loaded = BabyWordsActivity.soundPool;
         CategoriesActivity later = launch();
-        idle(1);
+        BabyWordsActivityTest.idle(1);
         assertNull(shadowOf(later).getNextStartedActivity());
         assertFalse(background.hasQueuedTasks());
         assertSame(loaded, BabyWordsActivity.soundPool);
